@@ -1,0 +1,5 @@
+package com.daltelio.hastaneara;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
