@@ -1,0 +1,41 @@
+/* Stand-in for the wheel picker's text adapter (no registry serves it): one item layout per
+ * index, its text view filled from getItemText. */
+package kankan.wheel.widget.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public abstract class AbstractWheelTextAdapter {
+	protected static final int NO_RESOURCE = 0;
+
+	protected Context context;
+	private final int itemResource;
+	private int itemTextResource;
+
+	protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource) {
+		this.context = context;
+		this.itemResource = itemResource;
+		this.itemTextResource = itemTextResource;
+	}
+
+	public void setItemTextResource(int itemTextResource) {
+		this.itemTextResource = itemTextResource;
+	}
+
+	public abstract int getItemsCount();
+
+	protected abstract CharSequence getItemText(int index);
+
+	public View getItem(int index, View convertView, ViewGroup parent) {
+		View view = convertView;
+		if (view == null) {
+			view = LayoutInflater.from(context).inflate(itemResource, parent, false);
+		}
+		TextView text = (TextView) (itemTextResource == NO_RESOURCE ? view : view.findViewById(itemTextResource));
+		text.setText(getItemText(index));
+		return view;
+	}
+}
