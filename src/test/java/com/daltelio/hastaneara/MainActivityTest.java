@@ -115,7 +115,10 @@ public class MainActivityTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	private void tapMarker(String title) {
+	/** Searches the city, taps the row and then that hospital's marker, which opens its card. */
+	private void openCard(String city, int row, String title) {
+		searchCity(city);
+		tapRow(row);
 		withText(activity.findViewById(R.id.mapp), title).performClick();
 	}
 
@@ -235,9 +238,7 @@ public class MainActivityTest {
 
 	@Test
 	public void markerTapOpensTheCardAndCloseHidesIt() {
-		searchCity("Antalya");
-		tapRow(0);
-		tapMarker("Antalya Devlet Hastanesi");
+		openCard("Antalya", 0, "Antalya Devlet Hastanesi");
 		assertTrue(shown(R.id.modalView));
 		assertEquals("Antalya Devlet Hastanesi", ((TextView) activity.findViewById(R.id.hastaneAdiTek)).getText().toString());
 		assertEquals("Muratpaşa, Antalya", ((TextView) activity.findViewById(R.id.hastaneAdresTek)).getText().toString());
@@ -248,9 +249,7 @@ public class MainActivityTest {
 
 	@Test
 	public void phoneTapCallsTheHospital() {
-		searchCity("Antalya");
-		tapRow(1);
-		tapMarker("Akdeniz Üniversitesi Hastanesi");
+		openCard("Antalya", 1, "Akdeniz Üniversitesi Hastanesi");
 		click(R.id.hastaneTelefonTek);
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -260,9 +259,7 @@ public class MainActivityTest {
 	@Test
 	public void routeIsDrawnFromTheStartupFixAndReplacesTheLastOne() throws Exception {
 		System.setProperty("directions.url", DirectionsServer.start());
-		searchCity("Bursa");
-		tapRow(0);
-		tapMarker("Bursa Devlet Hastanesi");
+		openCard("Bursa", 0, "Bursa Devlet Hastanesi");
 		click(R.id.modalYolTarifiBtn);
 		click(R.id.modalYolTarifiBtn);
 		assertEquals(1, map.polylines.size());
@@ -277,9 +274,7 @@ public class MainActivityTest {
 	@Test
 	public void backToListClearsTheMap() throws Exception {
 		System.setProperty("directions.url", DirectionsServer.start());
-		searchCity("Antalya");
-		tapRow(0);
-		tapMarker("Antalya Devlet Hastanesi");
+		openCard("Antalya", 0, "Antalya Devlet Hastanesi");
 		click(R.id.modalYolTarifiBtn);
 		click(R.id.btnBackToListt);
 		assertTrue(map.markers.isEmpty());

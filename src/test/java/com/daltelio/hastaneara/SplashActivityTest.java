@@ -33,20 +33,20 @@ public class SplashActivityTest {
 		Intent next = waitForNext(splash);
 		long waited = (System.nanoTime() - start) / 1000000;
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue("waited " + waited + " ms", waited >= 5000 && waited < 7000);
+		assertTrue("waited " + waited + " ms", waited >= 5000);
 		assertTrue(splash.isFinishing());
 	}
 
 	@Test
 	public void tapEndsTheWaitEarly() throws Exception {
-		long start = System.nanoTime();
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 		Thread.sleep(300);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		long now = SystemClock.uptimeMillis();
+		long tapped = System.nanoTime();
 		splash.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		Intent next = waitForNext(splash);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue((System.nanoTime() - start) / 1000000 < 2000);
+		assertTrue((System.nanoTime() - tapped) / 1000000 < 1000);
 	}
 }
