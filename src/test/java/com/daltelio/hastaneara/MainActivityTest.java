@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.daltelio.hastaneara.objects.Hastane;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
@@ -80,13 +79,19 @@ public class MainActivityTest {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	private List<String> listed() {
+	/** The text of each list row's view with this id. */
+	private List<String> listed(int id) {
 		ListView list = (ListView) activity.findViewById(R.id.listHastaneler);
-		List<String> names = new ArrayList<String>();
+		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			names.add(((Hastane) list.getAdapter().getItem(i)).at);
+			View row = list.getAdapter().getView(i, null, list);
+			texts.add(((TextView) row.findViewById(id)).getText().toString());
 		}
-		return names;
+		return texts;
+	}
+
+	private List<String> listed() {
+		return listed(R.id.title);
 	}
 
 	/** The view with this text under root: a wheel item or a marker on the map. */
@@ -158,6 +163,7 @@ public class MainActivityTest {
 	public void citySearchListsAndMarksTheCitysHospitals() {
 		searchCity("Antalya");
 		assertEquals(Arrays.asList("Antalya Devlet Hastanesi", "Akdeniz Üniversitesi Hastanesi"), listed());
+		assertEquals(Arrays.asList("Muratpaşa, Antalya", "Konyaaltı, Antalya"), listed(R.id.adres));
 		assertEquals(2, map.markers.size());
 		assertTrue(shown(R.id.secondPage));
 		assertFalse(shown(R.id.firstPage));
