@@ -93,6 +93,7 @@ public class DAL {
 			myCursor = db.rawQuery(sql, new String[]{String.valueOf(avmId)});
 			myCursor.moveToNext();
 			AvmName = myCursor.getString(myCursor.getColumnIndex("at"));
+			myCursor.close();
 		}catch(SQLException sqle){
 		 		throw new Error("Unable to create database");
 		 	}
@@ -193,6 +194,7 @@ public class DAL {
 			myCursor = db.rawQuery(sql, null);
 			myCursor.moveToNext();
 			URL = myCursor.getString(myCursor.getColumnIndex("ResimUrl"));
+			myCursor.close();
 		}catch(SQLException sqle){
 			throw new Error("Unable to create database");
 		}

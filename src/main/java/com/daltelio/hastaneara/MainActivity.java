@@ -37,6 +37,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
@@ -64,7 +65,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
@@ -161,6 +161,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 				String test = cs.getString(cs.getColumnIndex("SehirAdi"));
 				cityNames.add(test);
 			}
+			cs.close();
 		} catch (Exception ex) {
 			// Any failure while opening the database or reading cities stops the activity with an
 			// Error.
@@ -331,10 +332,18 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 								if(yukleniyor != null && yukleniyor.isShowing()) {
 									yukleniyor.dismiss();
 								}
+								// The route is added to the map here, on the main thread, once
+								// doInBackground has it; null means the request failed.
+								if (result != null) {
+									poliler.add(Harita.addPolyline(result));
+								} else {
+									Toast.makeText(ctx, "Yol tarifi alınamadı", Toast.LENGTH_SHORT).show();
+								}
 								super.onPostExecute(result);
 							}
 
 							protected PolylineOptions doInBackground(Void... params) {
+								try {
 									LatLng fromPosition = new LatLng(MyLocation[0] ,MyLocation[1]); 
 									LatLng toPosition = new LatLng(hastanesi.lat, hastanesi.lng); 
 									GMapV2Direction md = new GMapV2Direction(); 
@@ -350,23 +359,14 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 										rect.add(directionPoint.get(i));  
 									} 
 									return rect;
-								 
+								} catch (RuntimeException e) {
+									e.printStackTrace();
+									return null;
+								}
 							}
 						};
 						
-						try {
-							yolCizici.execute();
-							// get() waits for doInBackground to finish. The polyline is then added
-							// to the map from this listener rather than from the background
-							// thread.
-							PolylineOptions rect = yolCizici.get();
-							Polyline poli = Harita.addPolyline(rect); 
-							poliler.add(poli);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						} 
+						yolCizici.execute();
 						
 					}
 				});
@@ -431,6 +431,11 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 		// removes this registration.
 		locmgr.requestLocationUpdates(provider, 0, 10000f, ll);
 		Location location = locmgr.getLastKnownLocation(provider);
+		// With no fix yet there is nothing to measure from, so the list stays empty.
+		if (location == null) {
+			goster();
+			return;
+		}
 		Log.v("lat", Double.toString(location.getLatitude()));
 
 		// Keep only hospitals within maxDistance metres of the current location

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 public class SplashActivity extends Activity
 {
 	Context ctx;
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
 	protected int _splashTime = 5000; 
 	/** Called when the activity is first created. */
 	@Override

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,6 +133,14 @@ public class MainActivityTest {
 		return ((RelativeLayout.LayoutParams) activity.findViewById(R.id.frameLayout1).getLayoutParams()).getRules()[verb];
 	}
 
+	/** Runs the main looper until the route task has dismissed its progress dialog. */
+	private static void awaitRoute() throws InterruptedException {
+		for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	private static void assertAt(double lat, double lng, LatLng point) {
 		assertEquals(lat, point.latitude, 1e-5);
 		assertEquals(lng, point.longitude, 1e-5);
@@ -186,6 +196,9 @@ public class MainActivityTest {
 		assertEquals(Arrays.asList("Yakın Hastane"), listed());
 		assertEquals(1, map.markers.size());
 		assertTrue(shown(R.id.secondPage));
+		shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		click(R.id.btnYakinAra);
+		assertTrue(listed().isEmpty());
 	}
 
 	@Test
@@ -267,7 +280,11 @@ public class MainActivityTest {
 		System.setProperty("directions.url", DirectionsServer.start());
 		openCard("Bursa", 0, "Bursa Devlet Hastanesi");
 		click(R.id.modalYolTarifiBtn);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(map.polylines.isEmpty());
+		awaitRoute();
 		click(R.id.modalYolTarifiBtn);
+		awaitRoute();
 		assertEquals(1, map.polylines.size());
 		Polyline route = map.polylines.get(0);
 		assertEquals(5f, route.width, 0);
@@ -282,6 +299,7 @@ public class MainActivityTest {
 		System.setProperty("directions.url", DirectionsServer.start());
 		openCard("Antalya", 0, "Antalya Devlet Hastanesi");
 		click(R.id.modalYolTarifiBtn);
+		awaitRoute();
 		click(R.id.btnBackToListt);
 		assertTrue(map.markers.isEmpty());
 		assertTrue(map.polylines.isEmpty());
