@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 	Map<Marker, Hastane> markerHastaneli;
 	HashSet<Polyline> poliler;
 
-	SupportMapFragment map;
+	SupportMapFragment mapFragment;
 
 	Context ctx = this;
 
@@ -180,14 +180,12 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 				.tiltGesturesEnabled(false).zoomControlsEnabled(false);
 
 		// the fragment
-		map =
-
-		(SupportMapFragment) getSupportFragmentManager().findFragmentById(
+		mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(
 				R.id.mapp);
 
 		// the map
-		map.newInstance(harita);
-		Harita = map.getMap();
+		mapFragment.newInstance(harita);
+		Harita = mapFragment.getMap();
 
 		// the camera
 		CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(
@@ -398,13 +396,13 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 		ListView list = (ListView) findViewById(R.id.listHastaneler);
 		// The list page is opened only if the list already holds rows from an earlier search.
 		if (list.getCount() > 0) {
-			RelativeLayout firstPage1 = (RelativeLayout) findViewById(R.id.firstPage);
-			firstPage1.startAnimation(animDown);
-			firstPage1.setVisibility(View.GONE);
+			RelativeLayout firstPage = (RelativeLayout) findViewById(R.id.firstPage);
+			firstPage.startAnimation(animDown);
+			firstPage.setVisibility(View.GONE);
 
-			RelativeLayout firstPage = (RelativeLayout) findViewById(R.id.secondPage);
-			firstPage.setVisibility(View.VISIBLE);
-			firstPage.startAnimation(animUp);
+			RelativeLayout secondPage = (RelativeLayout) findViewById(R.id.secondPage);
+			secondPage.setVisibility(View.VISIBLE);
+			secondPage.startAnimation(animUp);
 		}
 	}
 
@@ -467,9 +465,9 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
 		ListView list = (ListView) findViewById(R.id.listHastaneler);
 
-		HastaneAdapter adapter1 = new HastaneAdapter(getBaseContext(),
+		HastaneAdapter adapter = new HastaneAdapter(getBaseContext(),
 				hospitals);
-		list.setAdapter(adapter1);
+		list.setAdapter(adapter);
 
 		// ACMA
 		RelativeLayout firstPage = (RelativeLayout) findViewById(R.id.firstPage);
@@ -512,9 +510,9 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 		firstPage.startAnimation(animDown);
 		firstPage.setVisibility(View.GONE);
 
-		RelativeLayout firstPage1 = (RelativeLayout) findViewById(R.id.secondPage);
-		firstPage1.setVisibility(View.VISIBLE);
-		firstPage1.startAnimation(animUp);
+		RelativeLayout secondPage = (RelativeLayout) findViewById(R.id.secondPage);
+		secondPage.setVisibility(View.VISIBLE);
+		secondPage.startAnimation(animUp);
 		goster();
 	}
 
@@ -592,9 +590,9 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 		secondPage.setVisibility(View.VISIBLE);
 		secondPage.startAnimation(animUp);
 
-		RelativeLayout firstPage = (RelativeLayout) findViewById(R.id.mapStepp);
-		firstPage.setVisibility(View.GONE);
-		firstPage.startAnimation(animDown);
+		RelativeLayout mapPage = (RelativeLayout) findViewById(R.id.mapStepp);
+		mapPage.setVisibility(View.GONE);
+		mapPage.startAnimation(animDown);
 	}
 
 	private void btnshowallinmap_Click() {
@@ -607,25 +605,25 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 		frameLayout.setLayoutParams(p);
 
 		RelativeLayout secondPage = (RelativeLayout) findViewById(R.id.secondPage);
-		RelativeLayout firstPage = (RelativeLayout) findViewById(R.id.mapStepp);
+		RelativeLayout mapPage = (RelativeLayout) findViewById(R.id.mapStepp);
 		secondPage.startAnimation(animDown);
 		secondPage.setVisibility(View.GONE);
-		firstPage.setVisibility(View.VISIBLE);
-		firstPage.startAnimation(animUp);
+		mapPage.setVisibility(View.VISIBLE);
+		mapPage.startAnimation(animUp);
 		goster();
 
 	}
 
 	public void goster() {
 
-		ListView list1 = (ListView) findViewById(R.id.listHastaneler);
+		ListView list = (ListView) findViewById(R.id.listHastaneler);
 
-		HastaneAdapter adap = new HastaneAdapter(getBaseContext(), hospitals);
-		list1.setAdapter(adap);
-		list1.setOnItemClickListener(new OnItemClickListener() {
+		HastaneAdapter adapter = new HastaneAdapter(getBaseContext(), hospitals);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(new OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				markerTemizle();
 				poliTemizle();
 				// hospitals is read when the row is clicked, not when the listener is set. Each
@@ -649,13 +647,13 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 				markers.add(mar);
 				markerHastaneli.put(mar, hasta);
 
-				RelativeLayout ekler = (RelativeLayout) findViewById(R.id.secondPage);
-				ekler.setVisibility(View.GONE);
-				ekler.startAnimation(animDown);
+				RelativeLayout secondPage = (RelativeLayout) findViewById(R.id.secondPage);
+				secondPage.setVisibility(View.GONE);
+				secondPage.startAnimation(animDown);
 
-				RelativeLayout ekler1 = (RelativeLayout) findViewById(R.id.mapStepp);
-				ekler1.startAnimation(animUp);
-				ekler1.setVisibility(View.VISIBLE);
+				RelativeLayout mapPage = (RelativeLayout) findViewById(R.id.mapStepp);
+				mapPage.startAnimation(animUp);
+				mapPage.setVisibility(View.VISIBLE);
 
 				LayoutParams p = new android.widget.RelativeLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -706,8 +704,8 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 	public void poliTemizle() {
 		Iterator<Polyline> ite = poliler.iterator();
 		while (ite.hasNext()) {
-			Polyline mar = ite.next();
-			mar.remove();
+			Polyline poli = ite.next();
+			poli.remove();
 		}
 	}
 
