@@ -90,7 +90,7 @@ public class DAL {
 		String AvmName="";
 		try{
 			SQLiteDatabase db = dbh.getReadableDatabase();
-			myCursor = db.rawQuery(sql, new String[]{String.valueOf(avmId)});
+			myCursor = db.rawQuery(sql, new String[]{avmId});
 			myCursor.moveToNext();
 			AvmName = myCursor.getString(myCursor.getColumnIndex("at"));
 			myCursor.close();
@@ -111,7 +111,7 @@ public class DAL {
 		Cursor myCursor=null;
 		try{
 			SQLiteDatabase db = dbh.getReadableDatabase();
-			myCursor = db.rawQuery(sql, new String[]{String.valueOf(avmName)});
+			myCursor = db.rawQuery(sql, new String[]{avmName});
 		}catch(SQLException sqle){
 		 		throw new Error("Unable to create database");
 		 	}

@@ -129,7 +129,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
 		// Lets disk and network work run on the main thread without StrictMode penalties; the city
 		// query below runs here in onCreate.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -158,8 +158,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 			Cursor cs = dal.GetCitys();
 			// cityNames keeps the cursor order, and the wheel index selects into this list.
 			while (cs.moveToNext()) {
-				String test = cs.getString(cs.getColumnIndex("SehirAdi"));
-				cityNames.add(test);
+				cityNames.add(cs.getString(cs.getColumnIndex("SehirAdi")));
 			}
 			cs.close();
 		} catch (Exception ex) {
@@ -577,7 +576,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 	private void btnBackToList_Click() {
 		markerTemizle();
 		poliTemizle();
-		LayoutParams p = new android.widget.RelativeLayout.LayoutParams(
+		LayoutParams p = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// On the list page the banner frame sits at the top of the parent; the map views move it
 		// to the bottom.
@@ -596,7 +595,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 	}
 
 	private void btnshowallinmap_Click() {
-		LayoutParams p = new android.widget.RelativeLayout.LayoutParams(
+		LayoutParams p = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -655,7 +654,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 				mapPage.startAnimation(animUp);
 				mapPage.setVisibility(View.VISIBLE);
 
-				LayoutParams p = new android.widget.RelativeLayout.LayoutParams(
+				LayoutParams p = new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -771,8 +770,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
